@@ -680,7 +680,7 @@ public class AdvSetPassword extends SureConnectDialog
     public void confirmSuccess()
     {
         // Replaces the DO_NOTHING_ON_CLOSE set while the request was pending.
-        setDefaultCloseOperation(EXIT_ON_CLOSE);
+        setDefaultCloseOperation(HIDE_ON_CLOSE);
         setCursor(Cursor.getDefaultCursor());
         // This must run before the fields are cleared below. The new password becomes the value
         // the old-password entry is checked against next time.
@@ -715,7 +715,7 @@ public class AdvSetPassword extends SureConnectDialog
         // Restores normal closing and the cursor, clears all three fields and focuses the
         // old-password field. The flag keeps the failure message from being replaced by that
         // field's instruction.
-        setDefaultCloseOperation(EXIT_ON_CLOSE);
+        setDefaultCloseOperation(HIDE_ON_CLOSE);
         setCursor(Cursor.getDefaultCursor());
         jInfoTextPane1.setText(MyBundle.getString("Adv_UP_Failure"));
 

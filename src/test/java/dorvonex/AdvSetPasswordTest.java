@@ -2,6 +2,7 @@ package dorvonex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -10,7 +11,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -48,7 +49,6 @@ public class AdvSetPasswordTest
             dialog.Set_UserName("admin");
             dialog.Set_Password("Secret");
             dialog.setVisible(true);
-            return null;
         });
         // Showing the dialog gives the first field the focus; wait for it to settle
         focus(dialog.jOldPasswordField);
@@ -57,17 +57,13 @@ public class AdvSetPasswordTest
     @After
     public void close() throws Exception
     {
-        onEdt(() ->
-        {
-            frame.dispose();
-            return null;
-        });
+        onEdt(() -> frame.dispose());
     }
 
     @Test
     public void opensWithUserAndEmptyFieldsAndShowsEachFieldsInstruction() throws Exception
     {
-        assertTrue(onEdt(() -> find(dialog.getContentPane(), JLabel.class, "admin")) != null);
+        assertNotNull(find(dialog.getContentPane(), JLabel.class, "admin"));
         assertEquals("", password(dialog.jOldPasswordField));
         assertEquals("", password(dialog.jNewPasswordField));
         assertEquals("", password(dialog.jRepeatPasswordField));
@@ -98,10 +94,8 @@ public class AdvSetPasswordTest
     @Test
     public void applyRejectsWrongOldPasswordAndUnconfirmedRepeat() throws Exception
     {
-        type(dialog.jOldPasswordField, "Secrets");
-        type(dialog.jNewPasswordField, "newpass");
-        type(dialog.jRepeatPasswordField, "newpass");
-        onEdt(() -> { dialog.jApplyButton.doClick(); return null; });
+        fill(dialog, "Secrets", "newpass", "newpass");
+        onEdt(() -> dialog.jApplyButton.doClick());
         assertEquals("", password(dialog.jOldPasswordField));
         assertEquals("newpass", password(dialog.jNewPasswordField));
         assertEquals(text("Adv_UP_InvalidUserPassword"), info(dialog));
@@ -111,7 +105,7 @@ public class AdvSetPasswordTest
         type(dialog.jOldPasswordField, "SECRET");
         press(dialog.jRepeatPasswordField, KeyEvent.VK_BACK_SPACE);
         type(dialog.jRepeatPasswordField, "x");
-        onEdt(() -> { dialog.jApplyButton.doClick(); return null; });
+        onEdt(() -> dialog.jApplyButton.doClick());
         assertEquals("", password(dialog.jRepeatPasswordField));
         assertEquals("SECRET", password(dialog.jOldPasswordField));
         assertEquals("newpass", password(dialog.jNewPasswordField));
@@ -122,9 +116,7 @@ public class AdvSetPasswordTest
     @Test
     public void enterInFieldOfSixteenCharactersSubmitsNothing() throws Exception
     {
-        type(dialog.jOldPasswordField, "Secret");
-        type(dialog.jNewPasswordField, "sixteen-letters!");
-        type(dialog.jRepeatPasswordField, "sixteen-letters!");
+        fill(dialog, "Secret", "sixteen-letters!", "sixteen-letters!");
         press(dialog.jRepeatPasswordField, KeyEvent.VK_ENTER);
         assertTrue(mailBox.canSend(ROUTER));
         assertTrue(dialog.jRepeatPasswordField.isEnabled());
@@ -133,13 +125,10 @@ public class AdvSetPasswordTest
     @Test
     public void validApplySendsOneMessageAndLocksTheDialogWhilePending() throws Exception
     {
-        type(dialog.jOldPasswordField, "Secret");
-        type(dialog.jNewPasswordField, "fifteen-letters");
-        type(dialog.jRepeatPasswordField, "fifteen-letters");
+        fill(dialog, "Secret", "fifteen-letters", "fifteen-letters");
         press(dialog.jRepeatPasswordField, KeyEvent.VK_ENTER);
 
-        AbstractButton jCancelButton = find(dialog.getContentPane(), AbstractButton.class,
-                                            text("Adv_UP_Cancel"));
+        AbstractButton jCancelButton = cancelButton(dialog);
         assertFalse(dialog.jOldPasswordField.isEnabled());
         assertFalse(dialog.jNewPasswordField.isEnabled());
         assertFalse(dialog.jRepeatPasswordField.isEnabled());
@@ -152,7 +141,6 @@ public class AdvSetPasswordTest
         {
             jCancelButton.doClick();
             dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
-            return null;
         });
         assertTrue(dialog.isVisible());
         assertEquals("Secret", password(dialog.jOldPasswordField));
@@ -167,14 +155,8 @@ public class AdvSetPasswordTest
     @Test
     public void cancelHidesTheDialogAndClearsTheFields() throws Exception
     {
-        type(dialog.jOldPasswordField, "Secret");
-        type(dialog.jNewPasswordField, "n");
-        type(dialog.jRepeatPasswordField, "n");
-        onEdt(() ->
-        {
-            find(dialog.getContentPane(), AbstractButton.class, text("Adv_UP_Cancel")).doClick();
-            return null;
-        });
+        fill(dialog, "Secret", "n", "n");
+        onEdt(() -> cancelButton(dialog).doClick());
         assertFalse(dialog.isVisible());
         assertEquals("", password(dialog.jOldPasswordField));
         assertEquals("", password(dialog.jNewPasswordField));
@@ -186,24 +168,19 @@ public class AdvSetPasswordTest
     //--------------------------------------------------------------------------
     static <T> T onEdt(Callable<T> call) throws Exception
     {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() ->
-        {
-            try
-            {
-                result.set(call.call());
-            }
-            catch(Exception e)
-            {
-                failure.set(e);
-            }
-        });
-        if(failure.get() != null)
-        {
-            throw failure.get();
-        }
-        return result.get();
+        FutureTask<T> task = new FutureTask<>(call);
+        SwingUtilities.invokeLater(task);
+        return task.get();
+    }
+
+    static void onEdt(Runnable run) throws Exception
+    {
+        SwingUtilities.invokeAndWait(run);
+    }
+
+    static AbstractButton cancelButton(AdvSetPassword dialog)
+    {
+        return find(dialog.getContentPane(), AbstractButton.class, text("Adv_UP_Cancel"));
     }
 
     static String text(String strKey)
@@ -243,6 +220,14 @@ public class AdvSetPasswordTest
         }
     }
 
+    static void fill(AdvSetPassword dialog, String strOld, String strNew, String strRepeat)
+        throws Exception
+    {
+        type(dialog.jOldPasswordField, strOld);
+        type(dialog.jNewPasswordField, strNew);
+        type(dialog.jRepeatPasswordField, strRepeat);
+    }
+
     // A key without a character, such as Enter or Backspace, pressed and released
     static void press(JComponent c, int nCode) throws Exception
     {
@@ -252,11 +237,7 @@ public class AdvSetPasswordTest
 
     private static void key(JComponent c, int nId, int nCode, char ch) throws Exception
     {
-        onEdt(() ->
-        {
-            c.dispatchEvent(new KeyEvent(c, nId, System.currentTimeMillis(), 0, nCode, ch));
-            return null;
-        });
+        onEdt(() -> c.dispatchEvent(new KeyEvent(c, nId, System.currentTimeMillis(), 0, nCode, ch)));
     }
 
     static String password(JPasswordField field) throws Exception

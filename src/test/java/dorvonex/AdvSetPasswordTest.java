@@ -247,10 +247,11 @@ public class AdvSetPasswordTest
 
     static void focus(JComponent field) throws Exception
     {
-        onEdt(() -> field.requestFocusInWindow());
-        for(int i = 0; i < 100 && !onEdt(() -> field.isFocusOwner()); i++)
+        // Asked again while another window that was just shown takes the focus first
+        for(int i = 0; i < 50 && !onEdt(() -> field.isFocusOwner()); i++)
         {
-            Thread.sleep(20);
+            onEdt(() -> field.requestFocus());
+            Thread.sleep(50);
         }
         assertTrue(onEdt(() -> field.isFocusOwner()));
     }

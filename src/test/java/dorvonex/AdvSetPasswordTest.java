@@ -1,5 +1,7 @@
 package dorvonex;
 
+import static dorvonex.Main.FRAME;
+import static dorvonex.Main.ROUTER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,10 +32,6 @@ import dorvonex.Library.SureConnectFrame;
 
 public class AdvSetPasswordTest
 {
-    // Mailbox numbers of the router and of the main window
-    private static final int ROUTER = 1;
-    private static final int FRAME  = 0;
-
     private SureConnectFrame frame;
     private CMailBox mailBox;
     private AdvSetPassword dialog;

@@ -338,7 +338,7 @@ public class AdvSetPassword extends SureConnectDialog
             {
                 if(e.getKeyCode()==KeyEvent.VK_ENTER)
                 {
-                    jApplyButton_cancel();
+                    jCancelButton_action();
                 }
             }
         });
@@ -371,7 +371,7 @@ public class AdvSetPassword extends SureConnectDialog
             {
                 if(jCancelButton.isEnabled())
                 {
-                    jApplyButton_cancel();
+                    jCancelButton_action();
                 }
             }
         });
@@ -401,7 +401,7 @@ public class AdvSetPassword extends SureConnectDialog
         {
             public void windowClosing( WindowEvent e )
             {
-               	jApplyButton_cancel();
+               	jCancelButton_action();
             }
         });
     }
@@ -545,7 +545,7 @@ public class AdvSetPassword extends SureConnectDialog
         jApplyButton.requestFocus();
 
         // From here until confirmSuccess or confirmFailure, the fields and both buttons are
-        // disabled and the close box does nothing. windowClosing calls jApplyButton_cancel, which
+        // disabled and the close box does nothing. windowClosing calls jCancelButton_action, which
         // returns while Cancel is disabled.
         enableControls(false);
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -588,7 +588,7 @@ public class AdvSetPassword extends SureConnectDialog
     //--------------------------------------------------------------------------
     // Hide the dialog and reset it
     //--------------------------------------------------------------------------
-    void jApplyButton_cancel()
+    void jCancelButton_action()
     {
 	      // Does nothing while a request is pending, because enableControls(false) disabled
 	      // Cancel.

@@ -639,17 +639,12 @@ public class AdvSetPassword extends SureConnectDialog
     {
         String strUser      = this.strLog;
         char[] strPassOld   = jOldPasswordField.getPassword();
-        String strLog       = this.strLog;
         char[] strPassNew   = jNewPasswordField.getPassword();
         char[] strPassRep   = jRepeatPasswordField.getPassword();
 
         if(strUser == null)
         {
             strUser = "";
-        }
-        if(strLog == null)
-        {
-            strLog = "";
         }
 
         // Apply is toggled only when its state would change. It is enabled only if the user name
@@ -658,7 +653,6 @@ public class AdvSetPassword extends SureConnectDialog
         if(jApplyButton.isEnabled() &&
             ((strUser.length()   == 0) ||
             (strPassOld.length  == 0) ||
-            (strLog.length() == 0) ||
             (strPassNew.length  == 0) ||
             (strPassRep.length  == 0)))
         {
@@ -667,7 +661,6 @@ public class AdvSetPassword extends SureConnectDialog
         else if(!jApplyButton.isEnabled() &&
             (strUser.length() > 0) &&
             (strPassOld.length > 0) &&
-            (strLog.length() > 0) &&
             (strPassNew.length > 0) &&
             (strPassRep.length > 0))
         {

@@ -486,7 +486,7 @@ public class AdvSetPassword extends SureConnectDialog
         String  strPassNewCfg;
         String  strPassOld;
         String  strPassRepeat;
-        Vector  nArray = null;
+        Vector  vData = null;
 
         if(!jApplyButton.isEnabled())
         {
@@ -568,15 +568,15 @@ public class AdvSetPassword extends SureConnectDialog
 
                 // Keep this order: the old credentials at indexes 0 and 1, the new ones at 2 and
                 // 3, each pair led by the user name.
-                nArray = new Vector();
-                nArray.addElement(strLog);
-                nArray.addElement(strPassOld);
+                vData = new Vector();
+                vData.addElement(strLog);
+                vData.addElement(strPassOld);
 
-                nArray.addElement(strLog);
-                nArray.addElement(strPassNewCfg);
+                vData.addElement(strLog);
+                vData.addElement(strPassNewCfg);
 
                 // router command code
-                mailBox.sendMessage(m_nTo, nArray, 1536, m_nFrom);
+                mailBox.sendMessage(m_nTo, vData, 1536, m_nFrom);
                 mailBox.notify();
             }
         }
